@@ -1,0 +1,7 @@
+package com.multi.apk.downloder.common;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider
+{
+}
