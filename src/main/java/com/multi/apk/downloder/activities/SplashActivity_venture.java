@@ -260,7 +260,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
                     JSONObject object = new JSONObject(output);
                     ConfigModel model = new ConfigModel();
                     if (object.has("version_tv")) {
-                        JSONObject object1 = object.getJSONObject("version_mobile");
+                        JSONObject object1 = object.getJSONObject("version_tv");
                         VersionData data = new VersionData();
                         if (object1.has("version_name")) {
                             data.setVersionName(object1.getString("version_name"));
@@ -384,7 +384,9 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
                         model.setSplashScreen(object.getString("splash_image"));
                         splash_image_url = object.getString("splash_image");
                     }
-                    object.has("splash_video");
+                    if (object.has("splash_video")) {
+                        splash_video_url = object.getString("splash_video");
+                    }
                     model.setAnnouncement_url(venture_announcement_list);
                     model.setApp_url(venture_app_list);
                     ObjectBoxController.addConfigModel(model);
@@ -663,7 +665,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
         if (apkUpdate) {
             updateAppByApk(version_apk_url);
         } else {
-            new fetchAppDesignTask(SPLASH_TYPE_VIDEO).execute(splash_image_url);
+            new fetchAppDesignTask(SPLASH_TYPE_VIDEO).execute(splash_video_url);
         }
     }
 
