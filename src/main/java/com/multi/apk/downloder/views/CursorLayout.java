@@ -22,6 +22,7 @@ public class CursorLayout extends FrameLayout {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mCursorX, mCursorY;
+    private boolean mPassingKey;
 
     public CursorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +39,9 @@ public class CursorLayout extends FrameLayout {
     }
 
     /**
-     * Pointer keys are consumed on key up as well, so the child never sees half of a press.
+     * Pointer keys are consumed on key up as well, so the child never sees half of a press. A move
+     * key with the pointer already at that edge goes on to the page instead (both halves), which
+     * scrolls it, or, when it can't scroll, lets focus leave the page (e.g. up to the address bar).
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -56,14 +59,21 @@ public class CursorLayout extends FrameLayout {
             return super.dispatchKeyEvent(event);
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (dx != 0 || dy != 0) {
-                mCursorX = Math.max(0, Math.min(getWidth(), mCursorX + dx));
-                mCursorY = Math.max(0, Math.min(getHeight(), mCursorY + dy));
+            float x = Math.max(0, Math.min(getWidth(), mCursorX + dx));
+            float y = Math.max(0, Math.min(getHeight(), mCursorY + dy));
+            mPassingKey = (dx != 0 || dy != 0) && x == mCursorX && y == mCursorY;
+            if (mPassingKey) {
+                return super.dispatchKeyEvent(event);
+            } else if (dx != 0 || dy != 0) {
+                mCursorX = x;
+                mCursorY = y;
                 invalidate();
             } else if (event.getRepeatCount() == 0) {
                 // A held centre key taps only once.
                 clickAtCursor();
             }
+        } else if (mPassingKey) {
+            return super.dispatchKeyEvent(event);
         }
         return true;
     }
