@@ -42,91 +42,55 @@ import okhttp3.RequestBody;
  * apk url in the browser tab, asking first unless "always open in browser" is set.
  */
 public class HomeFragment extends BaseFragment {
-    private static final String ARG_PARAM1 = "param1";
     /**
      * Static like FavouriteFragment's: the most recent newInstance call sets it for every
      * instance.
      */
     private static CustomInterface.loadFragmentListener fragmentListener;
-    private String mParam1;
     private FragmentActivity mContext;
-    private ArrayList<AppManage> mList;
     private ProgressBar progressBar;
     private RecyclerView recycler_files;
     private TextView text_no_file_found;
 
-    public HomeFragment() {
-    }
-
     public static HomeFragment newInstance(String param1, CustomInterface.loadFragmentListener fragmentListener) {
-        HomeFragment fragment = new HomeFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
         HomeFragment.fragmentListener = fragmentListener;
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mContext = getActivity();
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-        }
+        return new HomeFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mContext = getActivity();
         View mView = inflater.inflate(R.layout.fragment_home, container, false);
-        bindViews(mView);
-        loadData();
-        refreshApps();
-        return mView;
-    }
-
-    private void bindViews(View mView) {
         progressBar = mView.findViewById(R.id.progressBar);
         recycler_files = mView.findViewById(R.id.recycler_files);
         text_no_file_found = mView.findViewById(R.id.text_no_file_found);
-    }
-
-    private void loadData() {
-        new getFilesTask().execute();
-    }
-
-    /**
-     * Runs once per view; without a stored config or app url the stored list stays as it is.
-     */
-    private void refreshApps() {
+        new getAppsTask().execute();
+        // Runs once per view; without a stored config or app url the stored list stays as it is.
         ConfigModel configModel = ObjectBoxController.getConfigModel();
         if (configModel != null && configModel.getApp_url() != null) {
-            UtilMethods.LogMethod("home123_app_url", String.valueOf(configModel.getApp_url()));
             new MyAsyncClass(mContext, MyAsyncClass.GET, configModel.getApp_url(), null, dataInterface).execute();
         }
+        return mView;
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class getFilesTask extends AsyncTask<Void, Void, Void> {
+    private class getAppsTask extends AsyncTask<Void, Void, ArrayList<AppManage>> {
 
         @Override
         protected void onPreExecute() {
-            super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
             text_no_file_found.setVisibility(View.GONE);
             recycler_files.setVisibility(View.GONE);
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            mList = ObjectBoxController.getAppManages();
-            return null;
+        protected ArrayList<AppManage> doInBackground(Void... voids) {
+            return ObjectBoxController.getAppManages();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<AppManage> mList) {
             progressBar.setVisibility(View.GONE);
             setRecyclerList(mList);
         }
@@ -136,10 +100,11 @@ public class HomeFragment extends BaseFragment {
         if (mList.size() > 0) {
             recycler_files.setVisibility(View.VISIBLE);
             text_no_file_found.setVisibility(View.GONE);
-            HomeAdapter adapter = new HomeAdapter(mContext, mList, new HomeAdapter.HomeAdapterInterface() {
+            recycler_files.setLayoutManager(new LinearLayoutManager(mContext));
+            recycler_files.setAdapter(new HomeAdapter(mContext, mList, new HomeAdapter.HomeAdapterInterface() {
                 @Override
                 public void onClick(HomeAdapter.HomeViewHolder holder, int position) {
-                    onClickApp(mList.get(position));
+                    onClickApp(mList.get(position).getApkUrl());
                 }
 
                 @Override
@@ -149,23 +114,21 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onSelected(HomeAdapter.HomeViewHolder holder, int position, boolean isSelected) {
                 }
-            });
-            recycler_files.setLayoutManager(new LinearLayoutManager(mContext));
-            recycler_files.setAdapter(adapter);
+            }));
         } else {
             recycler_files.setVisibility(View.GONE);
             text_no_file_found.setVisibility(View.VISIBLE);
         }
     }
 
-    private void onClickApp(final AppManage app) {
+    private void onClickApp(final String apkUrl) {
         if (MyApplication.getInstance().getPrefManager().getAlwaysOpenWebBrowser()) {
-            openInBrowser(app.getApkUrl());
+            openInBrowser(apkUrl);
         } else {
             CustomDialogs.onBrowserDialog(mContext, new CustomInterface.openBrowserListener() {
                 @Override
                 public void onBrowserOpen(Dialog dialog) {
-                    openInBrowser(app.getApkUrl());
+                    openInBrowser(apkUrl);
                 }
 
                 @Override
@@ -192,7 +155,6 @@ public class HomeFragment extends BaseFragment {
         public void onSuccess() {
             // A response without "app_manage" leaves the stored list and the screen unchanged.
             if (mAppList != null) {
-                mList = mAppList;
                 setRecyclerList(mAppList);
             }
         }
@@ -213,58 +175,40 @@ public class HomeFragment extends BaseFragment {
         }
 
         /**
-         * Runs on the background thread; the stored apps are replaced only when the response has
-         * an "app_manage" array.
+         * Runs on the background thread; the stored apps are replaced only when the whole
+         * "app_manage" array was read.
          */
         @Override
-        public void parseJson(String jsonObject) {
-            if (jsonObject != null) {
-                try {
-                    String decodedString = jsonObject;
-                    // The response is Base64-encoded three times
-                    for (int i = 0; i < 3; i++) {
-                        byte[] data = Base64.decode(decodedString, Base64.DEFAULT);
-                        decodedString = new String(data, "UTF-8");
-                    }
-                    JSONObject jsonObject1 = new JSONObject(decodedString);
-
-                    if (jsonObject1.has("app_manage")) {
-                        ArrayList<AppManage> appList = new ArrayList<>();
-                        JSONArray mData = jsonObject1.getJSONArray("app_manage");
-                        for (int i = 0; i < mData.length(); i++) {
-                            JSONObject object = mData.getJSONObject(i);
-                            AppManage appManage = new AppManage();
-                            if (object.has("version_code")) {
-                                appManage.setVersionCode(object.getString("version_code"));
-                            }
-                            if (object.has("version_name")) {
-                                appManage.setVersionName(object.getString("version_name"));
-                            }
-                            if (object.has("app_name")) {
-                                appManage.setAppName(object.getString("app_name"));
-                            }
-                            if (object.has("apk_url")) {
-                                appManage.setApkUrl(object.getString("apk_url"));
-                            }
-                            if (object.has("status")) {
-                                appManage.setStatus(object.getString("status"));
-                            }
-                            if (object.has("icon")) {
-                                appManage.setIcon(object.getString("icon"));
-                            }
-                            appList.add(appManage);
-                        }
-                        ObjectBoxController.deleteAppMAnages();
-                        for (AppManage appManage : appList) {
-                            ObjectBoxController.addAppManages(appManage);
-                        }
-                        mAppList = appList;
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+        public void parseJson(String res) {
+            try {
+                // The response is Base64-encoded three times
+                for (int i = 0; i < 3; i++) {
+                    res = new String(Base64.decode(res, Base64.DEFAULT), "UTF-8");
                 }
+                JSONObject json = new JSONObject(res);
+                if (json.has("app_manage")) {
+                    ArrayList<AppManage> appList = new ArrayList<>();
+                    JSONArray mData = json.getJSONArray("app_manage");
+                    for (int i = 0; i < mData.length(); i++) {
+                        JSONObject object = mData.getJSONObject(i);
+                        // The keys the splash reads; a missing key stays null.
+                        AppManage appManage = new AppManage();
+                        appManage.setVersionCode(object.optString("version_code", null));
+                        appManage.setVersionName(object.optString("version_name", null));
+                        appManage.setAppName(object.optString("app_name", null));
+                        appManage.setApkUrl(object.optString("apk_url", null));
+                        appManage.setStatus(object.optString("status", null));
+                        appManage.setIcon(object.optString("icon", null));
+                        appList.add(appManage);
+                    }
+                    ObjectBoxController.deleteAppMAnages();
+                    for (AppManage appManage : appList) {
+                        ObjectBoxController.addAppManages(appManage);
+                    }
+                    mAppList = appList;
+                }
+            } catch (JSONException | UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
         }
     };
