@@ -3,8 +3,11 @@ package com.multi.apk.downloder;
 import android.os.Looper;
 import android.util.Base64;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -50,6 +53,16 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         fail("condition not reached in time");
+    }
+
+    /**
+     * FileProvider keeps the storage roots it first saw in a static cache; each test has its own
+     * external storage folder, so a test that shares a downloaded file clears that cache first.
+     */
+    public static void clearFileProviderCache() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /**

@@ -57,8 +57,9 @@ public class BrowserTest {
     private WebView webView;
 
     @Before
-    public void openBrowserTab() {
+    public void openBrowserTab() throws Exception {
         DownloadFileFromServer.downloadFromMobile = false;
+        TestSupport.clearFileProviderCache();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.text_browser).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -159,6 +159,7 @@ public class FavouritesFilesTest {
 
     @Test
     public void apkTapGoesToInstall() throws Exception {
+        TestSupport.clearFileProviderCache();
         File folder = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name));
         assertTrue(folder.mkdirs());
         assertTrue(new File(folder, "a.apk").createNewFile());
