@@ -244,6 +244,7 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
                             if (object.has("msg")) {
                                 appModel.setMsg(object.getString("msg"));
                             }
+                            ObjectBoxController.addAnnouncement(appModel);
                             mAppList.add(appModel);
                         }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.multi.apk.downloder.R;
 import com.multi.apk.downloder.database.ObjectBoxController;
+import com.multi.apk.downloder.models.ConfigModel;
 import com.multi.apk.downloder.models.RemoteModel;
 import com.multi.apk.downloder.utils.UtilMethods;
 
@@ -77,12 +78,16 @@ public class SettingsWebViewFragment extends Fragment {
 
         remoteModel = ObjectBoxController.getRemoteModel();
 
-        // Any other tag, no RemoteModel or an empty value leaves this empty, which takes the else
+        // Without a RemoteModel value the config's support web site is used (this flavour's splash
+        // stores only that); any other tag or no value leaves this empty, which takes the else
         // branch below.
+        ConfigModel configModel = ObjectBoxController.getConfigModel();
         String web_url = "";
         if (req_tag != null && req_tag.equalsIgnoreCase("Web")) {
             if (remoteModel != null && !remoteModel.getSupport_web().equals("")) {
                 web_url = remoteModel.getSupport_web();
+            } else if (configModel != null && configModel.getSupportData().getTarget() != null && configModel.getSupportData().getTarget().getWebSite() != null) {
+                web_url = configModel.getSupportData().getTarget().getWebSite();
             }
         }
 
