@@ -54,10 +54,6 @@ public class AppManage {
         this.Status = Status;
     }
 
-    public String getIcon() {
-        return icon;
-    }
-
     public void setIcon(String icon) {
         this.icon = icon;
     }

@@ -27,56 +27,28 @@ public class RemoteModel {
         this.about_name = about_name;
     }
 
-    public String getAbout_description() {
-        return about_description;
-    }
-
     public void setAbout_description(String about_description) {
         this.about_description = about_description;
-    }
-
-    public String getAbout_developed() {
-        return about_developed;
     }
 
     public void setAbout_developed(String about_developed) {
         this.about_developed = about_developed;
     }
 
-    public String getAbout_skype() {
-        return about_skype;
-    }
-
     public void setAbout_skype(String about_skype) {
         this.about_skype = about_skype;
-    }
-
-    public String getAbout_whatsapp() {
-        return about_whatsapp;
     }
 
     public void setAbout_whatsapp(String about_whatsapp) {
         this.about_whatsapp = about_whatsapp;
     }
 
-    public String getAbout_telegram() {
-        return about_telegram;
-    }
-
     public void setAbout_telegram(String about_telegram) {
         this.about_telegram = about_telegram;
     }
 
-    public String getSupport_email() {
-        return support_email;
-    }
-
     public void setSupport_email(String support_email) {
         this.support_email = support_email;
-    }
-
-    public String getSupport_skype() {
-        return support_skype;
     }
 
     public void setSupport_skype(String support_skype) {
@@ -91,16 +63,8 @@ public class RemoteModel {
         this.support_web = support_web;
     }
 
-    public String getSupport_whatsapp() {
-        return support_whatsapp;
-    }
-
     public void setSupport_whatsapp(String support_whatsapp) {
         this.support_whatsapp = support_whatsapp;
-    }
-
-    public String getSupport_telegram() {
-        return support_telegram;
     }
 
     public void setSupport_telegram(String support_telegram) {

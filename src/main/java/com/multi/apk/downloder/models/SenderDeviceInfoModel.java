@@ -14,16 +14,8 @@ public class SenderDeviceInfoModel {
         this.device_name = device_name;
     }
 
-    public String getDevice_model() {
-        return device_model;
-    }
-
     public void setDevice_model(String device_model) {
         this.device_model = device_model;
-    }
-
-    public String getDevice_manufacture() {
-        return device_manufacture;
     }
 
     public void setDevice_manufacture(String device_manufacture) {
