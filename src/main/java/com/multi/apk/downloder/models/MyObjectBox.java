@@ -19,8 +19,8 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder aboutData = modelBuilder.entity("AboutData");
         aboutData.id(4, 8525733864411425232L).lastPropertyId(7, 4438582156629756424L);
         aboutData.flags(1);
-        // Type 6 is a long and type 9 is a string; flags 5 mark the id property.
-        aboutData.property("id", 6).id(1, 4111780186484382606L).flags(5);
+        // Type 6 is a long and type 9 is a string; flag 1 marks the id property.
+        aboutData.property("id", 6).id(1, 4111780186484382606L).flags(1);
         aboutData.property("name", 9).id(2, 2440402483405925817L);
         aboutData.property("description", 9).id(3, 5284275315386104410L);
         aboutData.property("developed", 9).id(4, 8830314322110161639L);
@@ -31,21 +31,21 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder announcement = modelBuilder.entity("Announcement");
         announcement.id(5, 6398533215153031245L).lastPropertyId(3, 5182164888194624640L);
         announcement.flags(1);
-        announcement.property("id", 6).id(1, 3727904166720610374L).flags(5);
+        announcement.property("id", 6).id(1, 3727904166720610374L).flags(1);
         announcement.property("title", 9).id(2, 8816490146273281575L);
         announcement.property("msg", 9).id(3, 5182164888194624640L);
         announcement.entityDone();
         ModelBuilder.EntityBuilder appDesignModel = modelBuilder.entity("AppDesignModel");
         appDesignModel.id(10, 3116408504550170228L).lastPropertyId(2, 586937534452418091L);
         appDesignModel.flags(1);
-        appDesignModel.property("id", 6).id(1, 6553232099911402583L).flags(5);
+        appDesignModel.property("id", 6).id(1, 6553232099911402583L).flags(1);
         // Type 23 is a byte array.
         appDesignModel.property("splashByteArray", 23).id(2, 586937534452418091L);
         appDesignModel.entityDone();
         ModelBuilder.EntityBuilder appManage = modelBuilder.entity("AppManage");
         appManage.id(6, 3361283595071130212L).lastPropertyId(7, 17995509683411811L);
         appManage.flags(1);
-        appManage.property("id", 6).id(1, 8075153601457806731L).flags(5);
+        appManage.property("id", 6).id(1, 8075153601457806731L).flags(1);
         appManage.property("versionCode", 9).id(2, 2565680571390746910L);
         appManage.property("versionName", 9).id(3, 5831822237849143056L);
         appManage.property("appName", 9).id(4, 4390394640633961658L);
@@ -58,7 +58,7 @@ public class MyObjectBox {
         // added after the relation ids 3 to 7.
         configModel.id(7, 7145399044619481563L).lastPropertyId(9, 7866940067548610438L);
         configModel.flags(1);
-        configModel.property("id", 6).id(1, 2176797937927848533L).flags(5);
+        configModel.property("id", 6).id(1, 2176797937927848533L).flags(1);
         configModel.property("app_url", 9).id(8, 2864727374118001203L);
         configModel.property("announcement_url", 9).id(9, 7866940067548610438L);
         configModel.property("splashScreen", 9).id(2, 7709710677590284632L);
@@ -78,14 +78,14 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder favouriteModel = modelBuilder.entity("FavouriteModel");
         favouriteModel.id(2, 6621772747514850168L).lastPropertyId(3, 7434949018847907726L);
         favouriteModel.flags(1);
-        favouriteModel.property("id", 6).id(1, 823791471806214617L).flags(5);
+        favouriteModel.property("id", 6).id(1, 823791471806214617L).flags(1);
         favouriteModel.property("name", 9).id(2, 5432581528759844647L);
         favouriteModel.property("url", 9).id(3, 7434949018847907726L);
         favouriteModel.entityDone();
         ModelBuilder.EntityBuilder remote = modelBuilder.entity("RemoteModel");
         remote.id(3, 3425435493765926639L).lastPropertyId(12, 4101598024376390510L);
         remote.flags(1);
-        remote.property("id", 6).id(1, 2552254630030671361L).flags(5);
+        remote.property("id", 6).id(1, 2552254630030671361L).flags(1);
         remote.property("about_name", 9).id(2, 8395284885544532924L);
         remote.property("about_description", 9).id(3, 5752537593215250932L);
         remote.property("about_developed", 9).id(4, 740482451866933034L);
@@ -101,7 +101,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder supportData = modelBuilder.entity("SupportData");
         supportData.id(8, 2677730323769995538L).lastPropertyId(6, 8616114992609895368L);
         supportData.flags(1);
-        supportData.property("id", 6).id(1, 6744547585759869571L).flags(5);
+        supportData.property("id", 6).id(1, 6744547585759869571L).flags(1);
         supportData.property("email", 9).id(2, 142637817384251256L);
         supportData.property("skype", 9).id(3, 6815225704080300331L);
         supportData.property("webSite", 9).id(4, 2974177327472839736L);
@@ -111,7 +111,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder versionData = modelBuilder.entity("VersionData");
         versionData.id(9, 8301636853623800860L).lastPropertyId(8, 7809852130483011685L);
         versionData.flags(1);
-        versionData.property("id", 6).id(1, 7402308998516675953L).flags(5);
+        versionData.property("id", 6).id(1, 7402308998516675953L).flags(1);
         versionData.property("versionName", 9).id(2, 203326030083704896L);
         versionData.property("versionCode", 9).id(3, 1338988947797340283L);
         versionData.property("versionStatus", 9).id(4, 3677607896484745626L);
