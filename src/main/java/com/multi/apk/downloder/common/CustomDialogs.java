@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.multi.apk.downloder.MyApplication;
 import com.multi.apk.downloder.R;
 import com.multi.apk.downloder.activities.SplashActivity_purple;
+import com.multi.apk.downloder.activities.SplashActivity_venture;
 
 public class CustomDialogs {
 
@@ -326,7 +327,7 @@ public class CustomDialogs {
 
         // When a forced update is configured, hiding remind-later leaves update as the only way to
         // close the dialog.
-        if (SplashActivity_purple.config_force_update){
+        if (SplashActivity_purple.config_force_update || SplashActivity_venture.config_force_update){
             btn_remind_later.setVisibility(View.GONE);
         }else {
             btn_remind_later.setVisibility(View.VISIBLE);

@@ -340,7 +340,7 @@ public class BootService extends Service
         {
             e.printStackTrace();
         }
-        return "";
+        return jsonObject.toString();
     }
 
     public void readRequestedDeviceParam(String response)

@@ -71,7 +71,7 @@ public class BootServiceTest {
     public void answersDeviceInfoAndKeepsServingAfterMalformedRequest() throws Exception {
         service = Robolectric.buildService(BootService.class).create().startCommand(0, 1).get();
 
-        assertEquals("", request("{not json"));
+        assertEquals("{\"error\":\"true\",\"message\":\"fail\"}", request("{not json"));
         JSONObject info = new JSONObject(request("{\"request_type\":\"device_info\"}"));
         assertEquals("false", info.getString("error"));
         assertFalse(info.getString("device_name").isEmpty());
