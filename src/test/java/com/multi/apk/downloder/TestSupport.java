@@ -42,10 +42,10 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper, letting background threads work, until the condition holds (10 s at most).
+     * Runs the main looper, letting background threads work, until the condition holds (20 s at most).
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

@@ -228,7 +228,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
                     onPermissionGrantedTask();
                 }
             } else if (splash_image_url != null) {
-                checkPackageName(package_name);
+                new fetchAppDesignTask(SPLASH_TYPE_IMAGE).execute(splash_image_url);
             } else {
                 checkPackageName(package_name);
             }

@@ -75,8 +75,8 @@ public class SettingsSupportusFragment extends Fragment implements View.OnClickL
                 finishActivity();
                 break;
             case R.id.ll_mail:
-                // Each contact getter is compared to "" after the null check on model, so a null
-                // field value throws here.
+                // Each contact getter is compared to "" after the null check on model; a contact
+                // the config leaves out stays "", so it toasts.
                 if (model != null && !model.getEmail().equals("")) {
                     Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + model.getEmail()));
                     startActivity(Intent.createChooser(Email, "Chooser Title"));

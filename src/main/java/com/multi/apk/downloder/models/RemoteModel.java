@@ -7,17 +7,17 @@ import io.objectbox.annotation.Id;
 public class RemoteModel {
     @Id
     public long id;
-    String about_name;
-    String about_description;
-    String about_developed;
-    String about_skype;
-    String about_whatsapp;
-    String about_telegram;
-    String support_email;
-    String support_skype;
-    String support_web;
-    String support_whatsapp;
-    String support_telegram;
+    String about_name = "";
+    String about_description = "";
+    String about_developed = "";
+    String about_skype = "";
+    String about_whatsapp = "";
+    String about_telegram = "";
+    String support_email = "";
+    String support_skype = "";
+    String support_web = "";
+    String support_whatsapp = "";
+    String support_telegram = "";
 
     public String getAbout_name() {
         return about_name;

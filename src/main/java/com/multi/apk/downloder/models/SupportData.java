@@ -7,11 +7,11 @@ import io.objectbox.annotation.Id;
 public class SupportData {
     @Id
     public long id;
-    String email;
-    String skype;
-    String webSite;
-    String whatsapp;
-    String telegram;
+    String email = "";
+    String skype = "";
+    String webSite = "";
+    String whatsapp = "";
+    String telegram = "";
 
     public String getEmail() {
         return email;

@@ -3,8 +3,10 @@ package com.multi.apk.downloder.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.multi.apk.downloder.R;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,9 +37,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,11 +73,12 @@ public class SplashTest {
     }
 
     /** A venture remote config whose config url serves the payload (BASE: the server) twice encoded. */
-    private String ventureConfig(String payload, byte[] video) throws Exception {
+    private String ventureConfig(String payload, byte[] media) throws Exception {
         Map<String, byte[]> bodies = new ConcurrentHashMap<>();
         String base = TestSupport.serve(bodies);
         bodies.put("/config.txt", TestSupport.encode(payload.replace("BASE", base), 2).getBytes(StandardCharsets.UTF_8));
-        bodies.put("/video.mp4", video);
+        bodies.put("/video.mp4", media);
+        bodies.put("/image.png", media);
         return remoteConfig("{\"venture_config_url\":\"" + base + "/config.txt\",\"venture_enc_level\":\"2\"}");
     }
 
@@ -100,6 +108,36 @@ public class SplashTest {
         File saved = new File(Environment.getExternalStorageDirectory(),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/video.mp4");
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void ventureStoresTheSplashImageAndTheNextStartShowsIt() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        System.setProperty(PROPERTY, ventureConfig(PAYLOAD + ",\"splash_image\":\"BASE/image.png\"}", png.toByteArray()));
+
+        startVentureAndPlayVideo();
+        TestSupport.waitFor(() -> NOT_YOURS.equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(png.toByteArray(), ObjectBoxController.getSplashBitmap());
+
+        SplashActivity_venture next = Robolectric.buildActivity(SplashActivity_venture.class).setup().get();
+        ImageView splash = next.findViewById(R.id.app_splash);
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        assertEquals(View.GONE, next.findViewById(R.id.videoView).getVisibility());
+        assertNotNull(((BitmapDrawable) splash.getDrawable()).getBitmap());
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2); // its own fetch ends too
+    }
+
+    @Test
+    public void ventureForcedUpdateLeavesNoRemindMeLater() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashActivity_venture.config_force_update = true;
+        try {
+            CustomDialogs.showVersionUpdateDialog(activity, "Update", null);
+            assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_remind_me).getVisibility());
+        } finally {
+            SplashActivity_venture.config_force_update = false;
+        }
     }
 
     @Test

@@ -3,17 +3,20 @@ package com.multi.apk.downloder.common;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.multi.apk.downloder.TestSupport;
 import com.multi.apk.downloder.utils.UtilConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Scanner;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -40,6 +43,17 @@ public class HelpersTest {
         assertEquals("Please make sure you have updated version of Google Play Store.", ShadowToast.getTextOfLatestToast());
         assertFalse(UtilConstants.is_subscribed);
         InAppPurchaseClass.releaseInApp();
+    }
+
+    @Test
+    public void amazonProductDataWithoutTheAppstoreFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        InAppPurchaseAmazonClass.initInAppPurchase(activity);
+        InAppPurchaseAmazonClass.getProductData(Collections.singleton("item"));
+
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("InAppPurchaseAmazonClass").stream()
+                .anyMatch(log -> log.msg.equals("onProductDataResponse: RequestStatus (FAILED)")));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void supportUsOpensMailWhatsAppAndTheStoredWebsite() {
+    public void supportUsOpensMailWhatsAppAndTheStoredWebsiteAndToastsForAMissingContact() {
         storeConfig();
         Activity support = open(settingsTab(), R.id.frame_support_us);
 
@@ -86,6 +86,9 @@ public class SettingsTest {
         Intent whatsapp = shadowOf(support).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
         assertEquals("https://api.whatsapp.com/send?phone=15550100", whatsapp.getDataString());
+
+        support.findViewById(R.id.ll_skype).performClick(); // the stored support has no skype
+        assertEquals("Contact details not available", ShadowToast.getTextOfLatestToast());
 
         Activity web = open(support, R.id.ll_web);
         WebView webView = web.findViewById(R.id.webView);
