@@ -2,6 +2,7 @@ package com.multi.apk.downloder;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Messenger;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.multi.apk.downloder.activities.SubSettingActivity;
 import com.multi.apk.downloder.database.ObjectBoxController;
 import com.multi.apk.downloder.fragments.AnnouncementFragment;
 import com.multi.apk.downloder.fragments.BrowserFragment;
@@ -18,11 +20,13 @@ import com.multi.apk.downloder.fragments.HomeFragment;
 import com.multi.apk.downloder.fragments.SettingsFragment;
 import com.multi.apk.downloder.models.AppManage;
 import com.multi.apk.downloder.models.ConfigModel;
+import com.multi.apk.downloder.utils.UtilConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,8 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +131,19 @@ public class MainActivityTest {
                 && "Fresh".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText()));
         assertEquals(1, ObjectBoxController.getAppManages().size());
         assertEquals("http://127.0.0.1:1/fresh.apk", ObjectBoxController.getAppManages().get(0).getApkUrl());
+    }
+
+    @Test
+    public void serviceMessagesGoBackToMainWhenASubScreenCloses() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Messenger mainMessenger = UtilConstants.serverToActivityMessenger;
+        main.pause();
+        ActivityController<SubSettingActivity> sub = Robolectric.buildActivity(SubSettingActivity.class).setup();
+        assertNotSame(mainMessenger, UtilConstants.serverToActivityMessenger);
+        sub.pause();
+        main.resume();
+        sub.stop().destroy();
+        assertSame(mainMessenger, UtilConstants.serverToActivityMessenger);
     }
 
     @Test

@@ -580,7 +580,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
                         } else {
                             int status = response.networkResponse().code();
                             UtilMethods.LogMethod("fetch1231_status", String.valueOf(status));
-                            if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_UNAUTHORIZED) {
+                            if (status != HttpURLConnection.HTTP_OK) {
                                 result = 0;
                             } else {
                                 if (response.body() == null) {

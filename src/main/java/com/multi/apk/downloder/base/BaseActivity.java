@@ -49,9 +49,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         view = new CustomBaseView(mContext);
         setContentView(view.getView());
 
-        // Publishes this activity's messenger in a static slot, so the most recently created
-        // BaseActivity receives service messages.
+        // Publishes this activity's messenger in a static slot, so the most recently created or
+        // resumed BaseActivity receives service messages.
         UtilConstants.serverToActivityMessenger = mServerToActivityMessenger;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UtilConstants.serverToActivityMessenger = mServerToActivityMessenger;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed activity no longer receives service messages.
+        if (UtilConstants.serverToActivityMessenger == mServerToActivityMessenger) {
+            UtilConstants.serverToActivityMessenger = null;
+        }
     }
 
     /**

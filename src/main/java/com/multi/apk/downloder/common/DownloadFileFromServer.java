@@ -261,7 +261,8 @@ public class DownloadFileFromServer {
 
                         long total = 0;
 
-                        while ((count = input.read(data)) != -1) {
+                        // A cancelled download stops at its next read
+                        while (!isCancelled() && (count = input.read(data)) != -1) {
                             total += count;
                             // publishing the progress....
                             // After this onProgressUpdate will be called

@@ -117,6 +117,7 @@ public class MyAsyncClass extends AsyncTask<Void, Void, Integer> {
                             error_msg = "JSON null";
                         }
                     } else {
+                        response.close();
                         result = 0;
                         error_msg = "No internet Connection...";
                     }

@@ -205,6 +205,7 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
         public void onError(String error) {
             UtilMethods.LogMethod("config123_error", String.valueOf(error));
             loadFiles();
+            setRecyclerList(mList);
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -142,12 +143,12 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
                     // Input with no dot or with a space is treated as a search term, e.g. "cat
                     // videos" becomes a Google search url. The scheme check below then finds
-                    // "http" and does not prefix it.
+                    // "https://" and does not prefix it.
                     if (!web_url.contains(".") || web_url.contains(" ")) {
-                        web_url = String.format("https://www.google.com/search?q=%1$s", web_url);
+                        web_url = String.format("https://www.google.com/search?q=%1$s", Uri.encode(web_url));
                     }
 
-                    if (!web_url.contains("http") && !web_url.contains("https")) {
+                    if (!web_url.startsWith("http://") && !web_url.startsWith("https://")) {
                         web_url = "http://" + web_url;
                     }
 
@@ -181,10 +182,10 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                     if (web_url.length() > 0) {
 
                         if (!web_url.contains(".") || web_url.contains(" ")) {
-                            web_url = String.format("https://www.google.com/search?q=%1$s", web_url);
+                            web_url = String.format("https://www.google.com/search?q=%1$s", Uri.encode(web_url));
                         }
 
-                        if (!web_url.contains("http") && !web_url.contains("https")) {
+                        if (!web_url.startsWith("http://") && !web_url.startsWith("https://")) {
                             web_url = "http://" + web_url;
                         }
 
@@ -306,7 +307,8 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
         downloadFileFromServer = new DownloadFileFromServer((Activity) mContext, url, user_agent, mimeType, contentDisposition, new CustomInterface.onCancelUpdateListener() {
             @Override
             public void onCancel() {
-
+                // a cancelled or failed download may be tried again
+                lastDownloadUrl = null;
             }
         });
     }
@@ -590,6 +592,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                         isDownloadUrl = !contentType.contains("text/html");
                         mimeType = contentType;
                     }
+                    connection.disconnect();
                 } catch (Exception e) {
                     response_result = 0;
                     UtilMethods.LogMethod("app1234_Error:" , String.valueOf(e));

@@ -159,7 +159,7 @@ public class FilesFragment extends Fragment {
             mList = new ArrayList<>();
             // Folder is <external storage>/<app_name>; only its direct entries are listed, without
             // recursion.
-            String root_sd = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name);
+            String root_sd = Environment.getExternalStorageDirectory().toString() + "/" + mContext.getString(R.string.app_name);
             UtilMethods.LogMethod("Files123_", "Path: " + root_sd);
             File f = new File(root_sd);
             // listFiles returns null if the folder is missing or unreadable, which leaves an empty

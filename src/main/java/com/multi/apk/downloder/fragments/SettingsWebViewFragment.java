@@ -119,10 +119,11 @@ public class SettingsWebViewFragment extends Fragment {
             webView.setWebViewClient(new CustomWebViewClient());
 
         } else {
-            // Without a URL the WebView is hidden and the progress bar stays visible, with no
-            // error text shown.
+            // Without a URL the WebView and the progress bar are hidden and the error text is
+            // shown.
             webView.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            text_error.setVisibility(View.VISIBLE);
 
         }
     }

@@ -67,11 +67,12 @@ public class ConfigModel {
     }
 
     /**
-     * Replaces the ToMany with a plain ArrayList, after which the list is no longer a ToMany
-     * relation.
+     * Fills the ToMany with the given items, so the list stays a ToMany relation that the store
+     * keeps.
      */
     public void setAnnouncementArray(ArrayList<Announcement> announcementArray) {
-        this.announcementArray = announcementArray;
+        this.announcementArray.clear();
+        this.announcementArray.addAll(announcementArray);
     }
 
     public List<AppManage> getAppManageArray() {
@@ -79,10 +80,11 @@ public class ConfigModel {
     }
 
     /**
-     * The same applies here: the ArrayList is not a ToMany.
+     * The same applies here: the list stays a ToMany.
      */
     public void setAppManageArray(ArrayList<AppManage> appManageArray) {
-        this.appManageArray = appManageArray;
+        this.appManageArray.clear();
+        this.appManageArray.addAll(appManageArray);
     }
 
     public String getSplashScreen() {

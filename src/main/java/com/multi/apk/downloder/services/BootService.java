@@ -72,8 +72,11 @@ public class BootService extends Service
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         LogMethod(TAG, "onStartCommand");
-        socketServerThread = new SocketServerThread();
-        socketServerThread.start();
+        if (socketServerThread == null || !socketServerThread.isAlive())
+        {
+            socketServerThread = new SocketServerThread();
+            socketServerThread.start();
+        }
         return START_STICKY;
     }
 
@@ -103,7 +106,8 @@ public class BootService extends Service
         @Override
         public void run()
         {
-            while (!Thread.currentThread().isInterrupted())
+            // Without a bound socket (port taken) the thread ends
+            while (serverSocket != null && !Thread.currentThread().isInterrupted())
             {
                 try
                 {
@@ -123,6 +127,7 @@ public class BootService extends Service
                         messageToClient = performActionOnRequest(messageFromClient, dataInputStream);
                         LogMethod(TAG + "messageToClient", messageToClient);
                         dataOutputStream.writeUTF(messageToClient);
+                        socket.close();
                     }
 
                 } catch (Exception e)
@@ -181,6 +186,7 @@ public class BootService extends Service
         int action;
         String toSend = "";
         String mediaUrl;
+        String peer = socketServerThread.socket.getInetAddress().getHostAddress();
 
         try
         {
@@ -197,7 +203,11 @@ public class BootService extends Service
                     break;
                 case "sender_device_info":
                     LogMethod("device1234_myDevice", "SENDER_DEVICE_INFO");
-                    readRequestedDeviceParam(request);
+                    // A sender may name only its own address, where the events then go
+                    if (!requestJsonObject.has("ip_address") || peer.equals(requestJsonObject.getString("ip_address")))
+                    {
+                        readRequestedDeviceParam(request);
+                    }
                     break;
                 case "send_file":
                     mediaUrl = requestJsonObject.getString("media_url");
@@ -208,7 +218,9 @@ public class BootService extends Service
                     break;
                 case "different_actions":
                     action = requestJsonObject.getInt("action");
-                    if (action != -1)
+                    // Only the registered sender controls its transfer
+                    if (action != -1 && UtilConstants.mSenderDeviceInfoModel != null
+                            && peer.equals(UtilConstants.mSenderDeviceInfoModel.getDevice_ip()))
                     {
                         sendMsgToActivity(action, null);
                     }
@@ -423,6 +435,20 @@ public class BootService extends Service
     {
         super.onDestroy();
         LogMethod(TAG + "onDestroy", "onDestroy");
+        if (socketServerThread != null)
+        {
+            socketServerThread.interrupt();
+        }
+        try
+        {
+            if (serverSocket != null)
+            {
+                serverSocket.close();
+            }
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     // Pings the sender device repeatedly and tells the activity when it becomes unreachable

@@ -1,5 +1,6 @@
 package com.multi.apk.downloder.database;
 
+import com.multi.apk.downloder.models.Announcement;
 import com.multi.apk.downloder.models.ConfigModel;
 import com.multi.apk.downloder.models.FavouriteModel;
 import com.multi.apk.downloder.models.SupportData;
@@ -7,6 +8,9 @@ import com.multi.apk.downloder.models.SupportData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +55,17 @@ public class ObjectBoxControllerTest {
         assertEquals("http://apps.test/", stored.getApp_url());
         assertEquals("help@support.test", stored.getSupportData().getTarget().getEmail());
         assertEquals("http://support.test/", stored.getSupportData().getTarget().getWebSite());
+    }
+
+    @Test
+    public void configPutsTheAnnouncementsItIsGiven() {
+        Announcement announcement = new Announcement();
+        announcement.setTitle("Hello");
+        ConfigModel config = new ConfigModel();
+        config.setAnnouncementArray(new ArrayList<>(Collections.singletonList(announcement)));
+        ObjectBoxController.addConfigModel(config);
+
+        assertEquals("Hello", ObjectBoxController.getAnnouncements().get(0).getTitle());
     }
 
     private static FavouriteModel favourite(String name, String url) {

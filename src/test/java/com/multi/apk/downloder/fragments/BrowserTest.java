@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,12 +33,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +79,7 @@ public class BrowserTest {
         go("example.org");
         assertEquals("http://example.org", shadowOf(webView).getLastLoadedUrl());
         go("cat videos");
-        assertEquals("https://www.google.com/search?q=cat videos", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=cat%20videos", shadowOf(webView).getLastLoadedUrl());
         go("");
         assertEquals("Please enter valid url.", ShadowToast.getTextOfLatestToast());
 
@@ -130,6 +137,38 @@ public class BrowserTest {
         assertEquals(activity.getPackageName() + ".provider", install.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void cancelledDownloadStopsWriting() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        CountDownLatch cancelled = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/big.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 1 << 20);
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.getResponseBody().flush();
+            try {
+                cancelled.await(20, TimeUnit.SECONDS);
+                exchange.getResponseBody().write(new byte[(1 << 20) - 1024]);
+            } catch (Exception closedByTheApp) {
+                // the app stopped reading
+            }
+            exchange.close();
+        });
+        server.start();
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:" + server.getAddress().getPort() + "/big.apk", "agent", null, null, 0);
+        File file = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name) + "/big.apk");
+        TestSupport.waitFor(() -> file.length() > 0);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        cancelled.countDown();
+        Field field = BrowserFragment.class.getDeclaredField("downloadFileFromServer");
+        field.setAccessible(true);
+        AsyncTask<?, ?, ?> task = ((DownloadFileFromServer) field.get(fragment)).mDownoaFileFromUrlTask;
+        TestSupport.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(file.length() < 1 << 20);
+        server.stop(0);
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
@@ -39,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BootServiceTest {
 
-    private BootService service;
+    private ServiceController<BootService> service;
     private ServerSocket sender;
 
     @Before
@@ -60,7 +62,7 @@ public class BootServiceTest {
     @After
     public void closePort() throws Exception {
         if (service != null) {
-            stopServerThread();
+            stopService();
         }
         if (sender != null) {
             sender.close();
@@ -69,7 +71,7 @@ public class BootServiceTest {
 
     @Test
     public void answersDeviceInfoAndKeepsServingAfterMalformedRequest() throws Exception {
-        service = Robolectric.buildService(BootService.class).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(BootService.class).create().startCommand(0, 1);
 
         assertEquals("{\"error\":\"true\",\"message\":\"fail\"}", request("{not json"));
         JSONObject info = new JSONObject(request("{\"request_type\":\"device_info\"}"));
@@ -77,6 +79,21 @@ public class BootServiceTest {
         assertFalse(info.getString("device_name").isEmpty());
         assertEquals(Build.MODEL, info.getString("device_model"));
         assertEquals(Build.MANUFACTURER, info.getString("device_manufacture"));
+
+        // a sender may not send the events to another host
+        request("{\"request_type\":\"sender_device_info\",\"error\":\"false\",\"device_name\":\"Phone\","
+                + "\"device_model\":\"Pixel\",\"device_manufacture\":\"Google\",\"ip_address\":\"192.0.2.7\"}");
+        assertNull(UtilConstants.mSenderDeviceInfoModel);
+    }
+
+    @Test
+    public void serverThreadEndsWhenThePortIsTaken() throws Exception {
+        try (ServerSocket taken = new ServerSocket(3666)) {
+            service = Robolectric.buildService(BootService.class).create().startCommand(0, 1);
+            Thread thread = (Thread) field("socketServerThread").get(service.get());
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+        }
     }
 
     @Test
@@ -84,13 +101,13 @@ public class BootServiceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String url = TestSupport.serve(Collections.singletonMap("/clip.mp4", "clip bytes".getBytes())) + "/clip.mp4";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        service = Robolectric.buildService(BootService.class).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(BootService.class).create().startCommand(0, 1);
 
         request("{\"request_type\":\"sender_device_info\",\"error\":\"false\",\"device_name\":\"Living Room Phone\","
                 + "\"device_model\":\"Pixel\",\"device_manufacture\":\"Google\",\"ip_address\":\"127.0.0.1\"}");
         request("{\"request_type\":\"send_file\",\"media_url\":\"" + url + "\"}");
         // The phone's own listener on 3666 takes the port over to receive the events.
-        stopServerThread();
+        stopService();
         List<String> events = listenAsSender();
 
         TestSupport.waitFor(() -> events.size() == 2);
@@ -108,12 +125,15 @@ public class BootServiceTest {
         assertEquals(Arrays.asList(12, 14), actions);
     }
 
-    /** One message per connection, as the service answers. */
+    /** One message per connection, as the service answers; then it closes the connection. */
     private static String request(String json) throws IOException {
         try (Socket socket = new Socket("127.0.0.1", 3666)) {
             socket.setSoTimeout(5000);
             new DataOutputStream(socket.getOutputStream()).writeUTF(json);
-            return new DataInputStream(socket.getInputStream()).readUTF();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            String answer = in.readUTF();
+            assertEquals(-1, in.read());
+            return answer;
         }
     }
 
@@ -134,11 +154,11 @@ public class BootServiceTest {
         return received;
     }
 
-    /** Its thread blocks in accept on 3666 for good; interrupted, it ends once the socket is closed. */
-    private void stopServerThread() throws Exception {
-        Thread thread = (Thread) field("socketServerThread").get(service);
-        thread.interrupt();
-        ((ServerSocket) field("serverSocket").get(service)).close();
+    /** Destroyed, the service ends its server thread and frees the port (called directly: the controller would run the main looper). */
+    private void stopService() throws Exception {
+        Thread thread = (Thread) field("socketServerThread").get(service.get());
+        service.get().onDestroy();
+        service = null;
         thread.join(5000);
         assertFalse(thread.isAlive());
     }
