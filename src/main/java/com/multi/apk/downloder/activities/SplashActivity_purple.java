@@ -23,6 +23,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.multi.apk.downloder.BuildConfig;
 import com.multi.apk.downloder.MainActivity;
 import com.multi.apk.downloder.MyApplication;
 import com.multi.apk.downloder.R;
@@ -186,7 +187,7 @@ public class SplashActivity_purple extends AppCompatActivity implements View.OnC
                             if (support_aboutus == null || support_aboutus.equalsIgnoreCase("")) {
                                 checkPackageName(package_name);
                             } else
-                                new MyAsyncClass(mContext, 11011, support_aboutus, null,
+                                new MyAsyncClass(mContext, MyAsyncClass.GET, support_aboutus, null,
                                         dataInterface).execute();
                         }
                     }
@@ -298,7 +299,7 @@ public class SplashActivity_purple extends AppCompatActivity implements View.OnC
     private void checkVersionUpdate() {
         // Both the code and the name must match; if either differs, the update dialog is shown,
         // whatever config_force_update says.
-        if (config_version_code == 1 && config_version_name.equalsIgnoreCase("1.0")) {
+        if (config_version_code == BuildConfig.VERSION_CODE && config_version_name.equalsIgnoreCase(BuildConfig.VERSION_NAME)) {
             gotoNext();
         } else {
             // Remind Me continues into the app, but Update only opens a store page and leaves the

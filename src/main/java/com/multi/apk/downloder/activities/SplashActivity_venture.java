@@ -30,6 +30,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.multi.apk.downloder.BuildConfig;
 import com.multi.apk.downloder.MainActivity;
 import com.multi.apk.downloder.MyApplication;
 import com.multi.apk.downloder.R;
@@ -455,8 +456,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
                             UtilMethods.LogMethod("config123_venture_enc_level", String.valueOf(enc_level));
 
                             if (config_url != null && !config_url.equalsIgnoreCase("")) {
-                                int operation = 11011;
-                                new MyAsyncClass(mContext, operation, config_url, null, dataInterface).execute();
+                                new MyAsyncClass(mContext, MyAsyncClass.GET, config_url, null, dataInterface).execute();
                             }
                         }
 
@@ -475,7 +475,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
     }
 
     private void checkVersionUpdate() {
-        if (config_version_code == 1 && config_version_name.equalsIgnoreCase("1.0")) {
+        if (config_version_code == BuildConfig.VERSION_CODE && config_version_name.equalsIgnoreCase(BuildConfig.VERSION_NAME)) {
             gotoNext();
         } else {
             CustomDialogs.showVersionUpdateDialog(mContext, version_update_msg, new CustomInterface.versionUpdateInterface() {
@@ -498,7 +498,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
             public void UpdateBy(Dialog dialog, int type) {
                 if (type == 1) {
                     try {
-                        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.venture.loader.tv")), UPDATE_CODE);
+                        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID)), UPDATE_CODE);
                     } catch (ActivityNotFoundException anfe) {
                         startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(version_playstore_url)), UPDATE_CODE);
                     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.multi.apk.downloder.MyApplication;
+import com.multi.apk.downloder.activities.SplashActivity_venture;
 import com.multi.apk.downloder.database.ObjectBoxController;
 import com.multi.apk.downloder.models.FavouriteModel;
 import com.multi.apk.downloder.utils.UtilMethods;
@@ -31,7 +32,7 @@ public class CommonMethods {
                 // nothing happens.
                 Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
-                    ((Activity) mContext).startActivityForResult(launchIntent, 1103);
+                    ((Activity) mContext).startActivityForResult(launchIntent, SplashActivity_venture.UPDATE_CODE);
                 }
             } else {
                 // This preference is cleared when "never ask" is ticked in the install dialog, so

@@ -273,7 +273,7 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
                 if (configModel.getAnnouncement_url()!= null) {
 
                     UtilMethods.LogMethod("appTask123_configModel", String.valueOf(configModel.getAnnouncement_url()));
-                    MyAsyncClass appTask = new MyAsyncClass(mContext, 11011, configModel.getAnnouncement_url(), null, dataInterface);
+                    MyAsyncClass appTask = new MyAsyncClass(mContext, MyAsyncClass.GET, configModel.getAnnouncement_url(), null, dataInterface);
                     appTask.execute();
                     UtilMethods.LogMethod("appTask123_", "app_Runnable");
                     mHandler.postDelayed(app_Runnable, 5000L);

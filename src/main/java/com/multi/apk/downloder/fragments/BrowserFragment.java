@@ -423,11 +423,11 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                             if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
                                 // Back closes the popup; Menu toggles full screen, because
                                 // onMenuClick sees the popup still open, and then closes it.
-                                if (keyCode == 4/*KEYCODE_BACK*/) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     UtilMethods.LogMethod("menuclick123_","focusBack11111");
                                     popupWindow.dismiss();
                                     return true;
-                                } else if (keyCode == 82/*KEYCODE_MENU*/) {
+                                } else if (keyCode == KeyEvent.KEYCODE_MENU) {
                                     onMenuClick();
                                     UtilMethods.LogMethod("menuclick123_","focusMenu11111");
                                     popupWindow.dismiss();
@@ -509,7 +509,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                 // Back from the favourites list goes to the options menu, which
                                 // dismisses this popup first.
-                                if (keyCode == 4/*KEYCODE_BACK*/) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     UtilMethods.LogMethod("menuclick123_","BACK22222");
                                     onMenuClick();
                                     return true;
