@@ -613,8 +613,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
                                     }
 
                                     if (outputStream instanceof ByteArrayOutputStream) {
-                                        ByteArrayOutputStream e = (ByteArrayOutputStream) outputStream;
-                                        insertIntoDatabase(e.toByteArray());
+                                        insertIntoDatabase(((ByteArrayOutputStream) outputStream).toByteArray());
                                     }
                                     outputStream.flush();
                                     outputStream.close();
@@ -639,7 +638,6 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
         @SuppressLint("SetTextI18n")
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
-            String progress = values[0];
         }
 
         @Override

@@ -78,8 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        FrameLayout mFrameLayout = findViewById(R.id.sub_layout);
-        mSubLayout = mFrameLayout;
+        mSubLayout = findViewById(R.id.sub_layout);
         View rootView = inflater.inflate(layoutResID, null);
 
         // Clears the previous subclass layout first so that repeated calls never stack layouts on

@@ -74,9 +74,9 @@ public class CustomDialogs {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_decline_permission);
 
-        TextView text_msg = (TextView) dialog.findViewById(R.id.text_msg);
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView text_msg = dialog.findViewById(R.id.text_msg);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,9 +116,9 @@ public class CustomDialogs {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_delete);
 
-        TextView text_msg = (TextView) dialog.findViewById(R.id.text_msg);
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView text_msg = dialog.findViewById(R.id.text_msg);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         text_msg.setText("Are you sure want to delete " + fileName + " ?");
 
@@ -158,9 +158,9 @@ public class CustomDialogs {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_install);
 
-        TextView text_msg = (TextView) dialog.findViewById(R.id.text_msg);
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView text_msg = dialog.findViewById(R.id.text_msg);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
         final CheckBox checkbox_never_ask = dialog.findViewById(R.id.checkbox_never_ask);
 
         text_msg.setText("Do you want to install " + fileName + " ?");
@@ -208,9 +208,9 @@ public class CustomDialogs {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_open_browser);
 
-        TextView text_msg = (TextView) dialog.findViewById(R.id.text_msg);
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView text_msg = dialog.findViewById(R.id.text_msg);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
         final CheckBox checkbox_open_browser = dialog.findViewById(R.id.checkbox_open_browser);
 
         btn_no.setOnClickListener(new View.OnClickListener() {
@@ -251,10 +251,10 @@ public class CustomDialogs {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_add_favourite);
 
-        EditText et_name = (EditText) dialog.findViewById(R.id.et_name);
-        EditText et_url = (EditText) dialog.findViewById(R.id.et_url);
-        TextView btn_save = (TextView) dialog.findViewById(R.id.btn_save);
-        TextView btn_close = (TextView) dialog.findViewById(R.id.btn_close);
+        EditText et_name = dialog.findViewById(R.id.et_name);
+        EditText et_url = dialog.findViewById(R.id.et_url);
+        TextView btn_save = dialog.findViewById(R.id.btn_save);
+        TextView btn_close = dialog.findViewById(R.id.btn_close);
 
         et_name.setText("");
         et_url.setText("http://");
@@ -320,8 +320,8 @@ public class CustomDialogs {
         dialog.setContentView(R.layout.dialog_version);
 
         TextView text_msg = dialog.findViewById(R.id.text_msg);
-        TextView btn_remind_later = (TextView) dialog.findViewById(R.id.btn_remind_me);
-        TextView btn_update = (TextView) dialog.findViewById(R.id.btn_update);
+        TextView btn_remind_later = dialog.findViewById(R.id.btn_remind_me);
+        TextView btn_update = dialog.findViewById(R.id.btn_update);
 
         text_msg.setText(message);
 

@@ -91,9 +91,7 @@ public class ObjectBoxController {
     }
 
     public static ConfigModel getConfigModel() {
-        ConfigModel configModel = ObjectBoxController.get().boxFor(ConfigModel.class).query().build().findFirst();
-
-        return configModel;
+        return ObjectBoxController.get().boxFor(ConfigModel.class).query().build().findFirst();
     }
     public static ArrayList<Announcement> getAnnouncements() {
         ArrayList<Announcement> announcements = new ArrayList<>();

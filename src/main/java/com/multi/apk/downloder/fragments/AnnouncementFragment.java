@@ -162,7 +162,6 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public void onClick(AnnouncementAdapter.AnnouncementViewHolder holder, int position) {
-                    Announcement model = mList.get(position);
                 }
 
                 @Override
@@ -273,8 +272,7 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
                 if (configModel.getAnnouncement_url()!= null) {
 
                     UtilMethods.LogMethod("appTask123_configModel", String.valueOf(configModel.getAnnouncement_url()));
-                    MyAsyncClass appTask = new MyAsyncClass(mContext, MyAsyncClass.GET, configModel.getAnnouncement_url(), null, dataInterface);
-                    appTask.execute();
+                    new MyAsyncClass(mContext, MyAsyncClass.GET, configModel.getAnnouncement_url(), null, dataInterface).execute();
                     UtilMethods.LogMethod("appTask123_", "app_Runnable");
                     mHandler.postDelayed(app_Runnable, 5000L);
                 }

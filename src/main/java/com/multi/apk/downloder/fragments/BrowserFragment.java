@@ -343,7 +343,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
         popupWindow = new PopupWindow(
         customView,
-        (int) UtilMethods.convertDpToPixel(400, mContext),
+        UtilMethods.convertDpToPixel(400, mContext),
         ViewGroup.LayoutParams.WRAP_CONTENT,
         true
         );
@@ -463,8 +463,8 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
         popupWindow = new PopupWindow(
         customView,
-        (int) UtilMethods.convertDpToPixel(400, mContext),
-        (int) UtilMethods.convertDpToPixel(200, mContext),
+        UtilMethods.convertDpToPixel(400, mContext),
+        UtilMethods.convertDpToPixel(200, mContext),
         true
         );
 

@@ -98,8 +98,7 @@ public class SettingsSupportusFragment extends Fragment implements View.OnClickL
                 if (model != null && !model.getTelegram().equals("")) {
                     // The Telegram value is used as the full URI, so it must already include a
                     // scheme.
-                    String urls = model.getTelegram();
-                    visitIntent(urls);
+                    visitIntent(model.getTelegram());
                 } else {
                     toastMsg();
                 }

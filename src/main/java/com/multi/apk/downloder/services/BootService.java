@@ -410,7 +410,7 @@ public class BootService extends Service
         LogMethod("device1234_myDevice", String.valueOf(UtilConstants.mSenderDeviceInfoModel));
         if (UtilConstants.mSenderDeviceInfoModel != null)
         {
-            SocketServer socketServer = new SocketServer(mContext, UtilConstants.mSenderDeviceInfoModel.getDevice_ip()
+            new SocketServer(mContext, UtilConstants.mSenderDeviceInfoModel.getDevice_ip()
                     , requestedParamForController("different_actions", action, extraValue));
         }
     }
