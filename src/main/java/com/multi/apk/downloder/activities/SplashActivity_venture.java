@@ -355,7 +355,7 @@ public class SplashActivity_venture extends AppCompatActivity implements View.On
                     }
                     if (object.has("app_manage") && object.get("app_manage") instanceof JSONArray) {
                         JSONArray object1 = object.getJSONArray("app_manage");
-                        ObjectBoxController.deleteAppMAnages();
+                        ObjectBoxController.deleteAppManages();
                         for (int i = 0; i < object1.length(); i++) {
                             JSONObject object2 = object1.getJSONObject(i);
                             AppManage appManage = new AppManage();

@@ -108,13 +108,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // A missing or non-String extra is ignored and no download starts.
                     if (downloadFileUrlData instanceof String) {
 
-                        String jsonDownloadFileUrlData = downloadFileUrlData.toString();
+                        String downloadFileUrl = downloadFileUrlData.toString();
 
                         // Set before the download object is built, so the static flag is already
                         // in place when it is read.
                         DownloadFileFromServer.downloadFromMobile = true;
 
-                        UtilMethods.LogMethod("device1234_decode", jsonDownloadFileUrlData);
+                        UtilMethods.LogMethod("device1234_decode", downloadFileUrl);
 
                         String useragent = WebSettings.getDefaultUserAgent(mContext);
 
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         // new request replaces it, and the earlier task can no longer be cancelled
                         // from here.
                         downloadFileFromServer = new DownloadFileFromServer(mContext,
-                                jsonDownloadFileUrlData, useragent,
+                                downloadFileUrl, useragent,
                                 null, null, new CustomInterface.onCancelUpdateListener() {
                             @Override
                             public void onCancel() {
@@ -138,13 +138,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // Cancels only a task that is currently running; a pending or finished task is
                     // left untouched.
                     if (downloadFileFromServer != null &&
-                            downloadFileFromServer.mDownoaFileFromUrlTask != null &&
-                            downloadFileFromServer.mDownoaFileFromUrlTask.getStatus() ==
+                            downloadFileFromServer.mDownloadFileFromUrlTask != null &&
+                            downloadFileFromServer.mDownloadFileFromUrlTask.getStatus() ==
                                     AsyncTask.Status.RUNNING) {
 
                         // The true argument lets the worker thread be interrupted if it is
                         // blocked.
-                        downloadFileFromServer.mDownoaFileFromUrlTask.cancel(true);
+                        downloadFileFromServer.mDownloadFileFromUrlTask.cancel(true);
                     }
                     break;
             }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DownloadFileFromServer {
-    public DownloadFileFromUrl mDownoaFileFromUrlTask;
+    public DownloadFileFromUrl mDownloadFileFromUrlTask;
     private final static int REQUEST_PERMISSIONS = 1001;
     public static boolean downloadFromMobile = false;
     String downloadUrl;
@@ -112,8 +112,8 @@ public class DownloadFileFromServer {
 
     private void onPermissionGranted() {
         boolean isDownloading = true;
-        if (mDownoaFileFromUrlTask != null) {
-            if (mDownoaFileFromUrlTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (mDownloadFileFromUrlTask != null) {
+            if (mDownloadFileFromUrlTask.getStatus() == AsyncTask.Status.RUNNING) {
                 isDownloading = false;
             }
         }
@@ -130,15 +130,15 @@ public class DownloadFileFromServer {
             progressDialog = CustomDialogs.percentageProgressDialog(mActivity, progressTitle, new CustomInterface.percentageProgressBarListener() {
                 @Override
                 public void onDialogShown(Dialog dialog, ProgressBar progressBar, TextView textView) {
-                    mDownoaFileFromUrlTask = new DownloadFileFromUrl(mActivity, dialog, progressBar, textView);
-                    mDownoaFileFromUrlTask.execute(downloadUrl);
+                    mDownloadFileFromUrlTask = new DownloadFileFromUrl(mActivity, dialog, progressBar, textView);
+                    mDownloadFileFromUrlTask.execute(downloadUrl);
                 }
 
                 @Override
                 public void onCancel(Dialog dialog) {
-                    if (mDownoaFileFromUrlTask != null)
-                        if (mDownoaFileFromUrlTask.getStatus() == AsyncTask.Status.RUNNING)
-                            mDownoaFileFromUrlTask.cancel(true);
+                    if (mDownloadFileFromUrlTask != null)
+                        if (mDownloadFileFromUrlTask.getStatus() == AsyncTask.Status.RUNNING)
+                            mDownloadFileFromUrlTask.cancel(true);
 
                     // download cancelled
                     sendMsgToService(16, null);

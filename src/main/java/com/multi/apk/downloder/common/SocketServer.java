@@ -16,23 +16,23 @@ import java.net.Socket;
  */
 public class SocketServer {
     private static final String TAG = "SocketServer123_";
-    private AsyncTask<Void, Void, Void> mSendSocketDataTAsk;
+    private AsyncTask<Void, Void, Void> mSendSocketDataTask;
     Context mContext;
 
     public SocketServer(Context context, String hostAddress, String data) {
         mContext = context;
         // The task field is always null here because this runs in the constructor, so no earlier
         // task is ever cancelled.
-        if (mSendSocketDataTAsk != null) {
-            if (mSendSocketDataTAsk.getStatus() == AsyncTask.Status.RUNNING) {
-                mSendSocketDataTAsk.cancel(true);
-                mSendSocketDataTAsk = null;
+        if (mSendSocketDataTask != null) {
+            if (mSendSocketDataTask.getStatus() == AsyncTask.Status.RUNNING) {
+                mSendSocketDataTask.cancel(true);
+                mSendSocketDataTask = null;
             }
         }
 
         // The thread pool executor lets several sends run in parallel instead of queueing on the
         // serial default.
-        mSendSocketDataTAsk = new SendSocketDataTask(hostAddress, data).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        mSendSocketDataTask = new SendSocketDataTask(hostAddress, data).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -104,20 +104,20 @@ public class ObjectBoxController {
         return announcements;
     }
     public static ArrayList<AppManage> getAppManages() {
-        ArrayList<AppManage> announcements = new ArrayList<>();
+        ArrayList<AppManage> appManages = new ArrayList<>();
         AppManage modeldata = ObjectBoxController.get().boxFor(AppManage.class).query().build().findFirst();
         if (modeldata != null){
             List<AppManage> mData = ObjectBoxController.get().boxFor(AppManage.class).getAll();
             if (mData != null)
-                announcements = new ArrayList<>(mData);
+                appManages = new ArrayList<>(mData);
         }
-        return announcements;
+        return appManages;
     }
 
     public static void deleteAnnouncement() {
         ObjectBoxController.get().boxFor(Announcement.class).removeAll();
     }
-    public static void deleteAppMAnages() {
+    public static void deleteAppManages() {
         ObjectBoxController.get().boxFor(AppManage.class).removeAll();
     }
 

@@ -96,13 +96,13 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        mHandler.postDelayed(app_Runnable, 5000);
+        mHandler.postDelayed(announcement_Runnable, 5000);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mHandler.removeCallbacks(app_Runnable);
+        mHandler.removeCallbacks(announcement_Runnable);
     }
 
     private void bindViews(View view) {
@@ -114,11 +114,11 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void loadData() {
-        new getFilesTask().execute();
+        new getAnnouncementsTask().execute();
 
     }
 
-    private void loadFiles() {
+    private void loadAnnouncements() {
         mList = new ArrayList<>();
         List<Announcement> mData = ObjectBoxController.getAnnouncements();
         UtilMethods.LogMethod("datalist123_", String.valueOf(mData.size()));
@@ -127,7 +127,7 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class getFilesTask extends AsyncTask<Void, Void, Void> {
+    private class getAnnouncementsTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -140,7 +140,7 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         protected Void doInBackground(Void... voids) {
-            loadFiles();
+            loadAnnouncements();
             return null;
         }
 
@@ -186,7 +186,7 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
 
 
     MyAsyncClass.AsyncInterface dataInterface = new MyAsyncClass.AsyncInterface() {
-        ArrayList<Announcement> mAppList;
+        ArrayList<Announcement> mAnnouncementList;
 
         @Override
         public void onPreExecute() {
@@ -197,13 +197,13 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onSuccess() {
             UtilMethods.LogMethod("config123_onSuccess", "onSuccess");
-            setRecyclerList(mAppList);
+            setRecyclerList(mAnnouncementList);
         }
 
         @Override
         public void onError(String error) {
             UtilMethods.LogMethod("config123_error", String.valueOf(error));
-            loadFiles();
+            loadAnnouncements();
             setRecyclerList(mList);
         }
 
@@ -218,34 +218,34 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void parseJson(String jsonObject) {
-            if (jsonObject != null) {
+        public void parseJson(String response) {
+            if (response != null) {
                 try {
-                    String decodedString = jsonObject;
+                    String decodedString = response;
                     // The response is Base64-encoded three times
                     for (int i = 0; i < 3; i++) {
                         byte[] data = Base64.decode(decodedString, Base64.DEFAULT);
                         decodedString = new String(data, "UTF-8");
                     }
                     UtilMethods.LogMethod("config123_ssss", String.valueOf(decodedString));
-                    JSONObject jsonObject1 = new JSONObject(decodedString);
+                    JSONObject jsonObject = new JSONObject(decodedString);
 
-                    if (jsonObject1.has("announcement")) {
-                        mAppList = new ArrayList<>();
-                        JSONArray mData = jsonObject1.getJSONArray("announcement");
+                    if (jsonObject.has("announcement")) {
+                        mAnnouncementList = new ArrayList<>();
+                        JSONArray mData = jsonObject.getJSONArray("announcement");
                         ObjectBoxController.deleteAnnouncement();
                         for (int i = 0; i < mData.length(); i++) {
 
                             JSONObject object = mData.getJSONObject(i);
-                            Announcement appModel = new Announcement();
+                            Announcement announcement = new Announcement();
                             if (object.has("title")) {
-                                appModel.setTitle(object.getString("title"));
+                                announcement.setTitle(object.getString("title"));
                             }
                             if (object.has("msg")) {
-                                appModel.setMsg(object.getString("msg"));
+                                announcement.setMsg(object.getString("msg"));
                             }
-                            ObjectBoxController.addAnnouncement(appModel);
-                            mAppList.add(appModel);
+                            ObjectBoxController.addAnnouncement(announcement);
+                            mAnnouncementList.add(announcement);
                         }
 
 
@@ -264,7 +264,7 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
 
     };
 
-    Runnable app_Runnable = new Runnable() {
+    Runnable announcement_Runnable = new Runnable() {
         @Override
         public void run() {
             ConfigModel configModel = ObjectBoxController.getConfigModel();
@@ -273,8 +273,8 @@ public class AnnouncementFragment extends BaseFragment implements View.OnClickLi
 
                     UtilMethods.LogMethod("appTask123_configModel", String.valueOf(configModel.getAnnouncement_url()));
                     new MyAsyncClass(mContext, MyAsyncClass.GET, configModel.getAnnouncement_url(), null, dataInterface).execute();
-                    UtilMethods.LogMethod("appTask123_", "app_Runnable");
-                    mHandler.postDelayed(app_Runnable, 5000L);
+                    UtilMethods.LogMethod("appTask123_", "announcement_Runnable");
+                    mHandler.postDelayed(announcement_Runnable, 5000L);
                 }
             }
 

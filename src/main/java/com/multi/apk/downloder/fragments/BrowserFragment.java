@@ -333,8 +333,8 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             popupWindow.dismiss();
         }
         isLongPressedPopupOpen = true;
-        LayoutInflater inflater1 = (LayoutInflater) mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View customView = inflater1.inflate(R.layout.layout_popup, null);
+        LayoutInflater inflater = (LayoutInflater) mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final View customView = inflater.inflate(R.layout.layout_popup, null);
 
         RecyclerView recycler_popup = customView.findViewById(R.id.recycler_popup);
 
@@ -453,8 +453,8 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             UtilMethods.LogMethod("menuclick123_","starting22222");
             popupWindow.dismiss();
         }
-        LayoutInflater inflater1 = (LayoutInflater) mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View customView = inflater1.inflate(R.layout.layout_popup, null);
+        LayoutInflater inflater = (LayoutInflater) mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final View customView = inflater.inflate(R.layout.layout_popup, null);
 
         RecyclerView recycler_popup = customView.findViewById(R.id.recycler_popup);
         TextView text_no_data = customView.findViewById(R.id.text_no_data);

@@ -104,7 +104,7 @@ public class FavouriteFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadData() {
-        new getFilesTask().execute();
+        new getFavouritesTask().execute();
     }
 
     /**
@@ -152,7 +152,7 @@ public class FavouriteFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class getFilesTask extends AsyncTask<Void, Void, Void> {
+    private class getFavouritesTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -164,7 +164,7 @@ public class FavouriteFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         protected Void doInBackground(Void... params) {
-            loadFiles();
+            loadFavourites();
             return null;
         }
 
@@ -175,7 +175,7 @@ public class FavouriteFragment extends BaseFragment implements View.OnClickListe
             setRecyclerList(mList);
         }
 
-        private void loadFiles() {
+        private void loadFavourites() {
             // A new list is built each time, so earlier adapters keep their old list and only the
             // next setRecyclerList sees the new data.
             mList = new ArrayList<>();

@@ -164,19 +164,19 @@ public class FilesFragment extends Fragment {
             File f = new File(root_sd);
             // listFiles returns null if the folder is missing or unreadable, which leaves an empty
             // list and shows the "no file" text.
-            File[] file = f.listFiles();
-            if (file != null) {
-                UtilMethods.LogMethod("Files1234_", "Size: " + file.length);
-                for (int i = 0; i < file.length; i++) {
+            File[] files = f.listFiles();
+            if (files != null) {
+                UtilMethods.LogMethod("Files1234_", "Size: " + files.length);
+                for (int i = 0; i < files.length; i++) {
                     FilesModel model = new FilesModel();
-                    model.setFileName(file[i].getName());
-                    model.setFilePath(file[i].getPath());
+                    model.setFileName(files[i].getName());
+                    model.setFilePath(files[i].getPath());
 
-                    long lastModified = file[i].lastModified();
+                    long lastModified = files[i].lastModified();
                     // Date and size are formatted once here, so the list shows values as of this
                     // load.
                     model.setFileDownloadDate(UtilMethods.getTimeFromMilli(lastModified));
-                    model.setFileSize(UtilMethods.convertByteToMB(file[i].length()));
+                    model.setFileSize(UtilMethods.convertByteToMB(files[i].length()));
 
                     mList.add(model);
                 }

@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment {
                         appManage.setIcon(object.optString("icon", null));
                         appList.add(appManage);
                     }
-                    ObjectBoxController.deleteAppMAnages();
+                    ObjectBoxController.deleteAppManages();
                     for (AppManage appManage : appList) {
                         ObjectBoxController.addAppManages(appManage);
                     }

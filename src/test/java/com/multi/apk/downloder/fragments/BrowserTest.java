@@ -165,7 +165,7 @@ public class BrowserTest {
         cancelled.countDown();
         Field field = BrowserFragment.class.getDeclaredField("downloadFileFromServer");
         field.setAccessible(true);
-        AsyncTask<?, ?, ?> task = ((DownloadFileFromServer) field.get(fragment)).mDownoaFileFromUrlTask;
+        AsyncTask<?, ?, ?> task = ((DownloadFileFromServer) field.get(fragment)).mDownloadFileFromUrlTask;
         TestSupport.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
         assertTrue(file.length() < 1 << 20);
         server.stop(0);
