@@ -111,15 +111,15 @@ public class DownloadFileFromServer {
 
 
     private void onPermissionGranted() {
-        boolean isDownloading = true;
+        boolean canStartDownload = true;
         if (mDownloadFileFromUrlTask != null) {
             if (mDownloadFileFromUrlTask.getStatus() == AsyncTask.Status.RUNNING) {
-                isDownloading = false;
+                canStartDownload = false;
             }
         }
 
 
-        if (isDownloading) {
+        if (canStartDownload) {
             String progressTitle = "Downloading...";
             if (downloadFromMobile) {
                 progressTitle = "Receiving File From";

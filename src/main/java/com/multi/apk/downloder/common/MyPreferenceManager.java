@@ -66,8 +66,8 @@ public class MyPreferenceManager {
     }
 
 
-    public void setFolderPath(String isYes) {
-        editor.putString(KEY_FOLDER_PATH, isYes);
+    public void setFolderPath(String folderPath) {
+        editor.putString(KEY_FOLDER_PATH, folderPath);
         editor.commit();
     }
 
@@ -76,8 +76,8 @@ public class MyPreferenceManager {
         return pref.getString(KEY_FOLDER_PATH, _context.getString(R.string.app_name));
     }
 
-    public void setAppType(String isYes) {
-        editor.putString(KEY_APP_TYPE, isYes);
+    public void setAppType(String appType) {
+        editor.putString(KEY_APP_TYPE, appType);
         editor.commit();
     }
 
